@@ -1,0 +1,364 @@
+package com.zenreria.codecompiler.socchota_admin.Home;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.zenreria.codecompiler.socchota_admin.Global_Method.AlertMessaage;
+import com.zenreria.codecompiler.socchota_admin.Global_Method.Network;
+import com.zenreria.codecompiler.socchota_admin.Global_Method.Progress;
+import com.zenreria.codecompiler.socchota_admin.Global_Method.SharedPreferenceConfig;
+import com.zenreria.codecompiler.socchota_admin.Global_Method.Update;
+import com.zenreria.codecompiler.socchota_admin.LogIn_Reg.LogIn;
+import com.zenreria.codecompiler.socchota_admin.Model_Class.DEALER;
+import com.zenreria.codecompiler.socchota_admin.Model_Class.SELL;
+import com.zenreria.codecompiler.socchota_admin.Model_Class.USER;
+import com.zenreria.codecompiler.socchota_admin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Home extends AppCompatActivity implements View.OnClickListener {
+    Progress progress,homeProgress;
+    LinearLayout lyPreload;
+    ImageView ivAdmin;
+    BottomNavigationView bottomNavigationView;
+    DatabaseReference reference,adminRef;
+    long rest = 0;
+    private boolean logout = false;
+    /**
+     * Static so that Home_Fragment can read the login location and designation as
+     * Home.designation, Home.union, etc. They are filled from the "Login" preferences in onCreate.
+     */
+    static String district,division,upazila,union,uID,designation;
+
+    /**
+     * Shared with Home_Fragment, which holds these same list objects rather than copies. Whatever
+     * is added here is what the fragment counts.
+     */
+    static List<SELL> sellList = new ArrayList<>();
+    static List<DEALER> dealerList = new ArrayList<>();
+    static List<USER> userList = new ArrayList<>();
+    static List<String> dateListDatabase = new ArrayList<>();
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        progress = new Progress(this);
+        lyPreload = findViewById(R.id.ly_preload);
+        progress.show();
+        // Every value is null when its key is absent from the "Login" preferences. All six keys
+        // are removed on logout.
+        upazila = this.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Upazila",null);
+        uID = this.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("UID",null);
+        district = this.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("District",null);
+        division = this.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Division",null);
+        union = this.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Union",null);
+        designation = this.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Designation",null);
+        if (Network.isNetworkAvailable(Home.this)) {
+            Update.openCount(this,progress);
+
+            // The designation picks how deep the database read starts. MAYOR reads
+            // division/district/upazila/union. UNO stops at the upazila. Any other value reads the
+            // whole district.
+            if (designation.equals("MAYOR")) {
+                reference = FirebaseDatabase.getInstance().getReference().child(division).child(district).child(upazila).child(union);
+                create_Lists_MAYOR(reference,savedInstanceState);
+            }
+            else if (designation.equals("UNO")) {
+                reference = FirebaseDatabase.getInstance().getReference().child(division).child(district).child(upazila);
+                create_Lists_UNO(reference, savedInstanceState);
+            }
+            else {
+                reference = FirebaseDatabase.getInstance().getReference().child(division).child(district);
+                create_Lists_DC(reference, savedInstanceState);
+            }
+        }
+
+        else {
+            Network.networkNotPresent(Home.this);
+            progress.dismiss();
+        }
+
+        bottomNavigationView = findViewById(R.id.bnv_home);
+        bottomNavigationView.setOnClickListener(this);
+        bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                switch (item.getItemId()) {
+                    case R.id.menu_home:
+                        setTitle("তথ্য বিবরণী");
+                        fragmentChange(new Home_Fragment(),"home_main");
+                        ivAdmin.setImageDrawable(getResources().getDrawable(R.drawable.ic_lock));
+                        return true;
+                    case R.id.menu_dealer:
+                        setTitle("ডিলারদের তালিকা");
+                        fragmentChange(new Dealer_Fragment(),"home");
+                        ivAdmin.setImageDrawable(getResources().getDrawable(R.drawable.ic_lock));
+                        return true;
+                    case R.id.menu_user:
+                        setTitle("সুবিধাভোগীদের তালিকা");
+                        fragmentChange(new User_Fragment(),"home");
+                        ivAdmin.setImageDrawable(getResources().getDrawable(R.drawable.ic_lock));
+                        return true;
+                    case R.id.menu_logOut:
+                        logOut();
+                        return true;
+                }
+                return false;
+            }
+        });
+        ivAdmin = findViewById(R.id.iv_activity_main_main_search);
+        findViewById(R.id.iv_activity_main_main_search).setOnClickListener(this);
+
+    }
+
+    private void create_Lists_DC(final DatabaseReference reference, final Bundle savedInstanceState) {
+
+    }
+
+    private void create_Lists_UNO(DatabaseReference reference, final Bundle savedInstanceState) {
+        // These lists are static, so they outlive the activity. Clearing them here keeps a
+        // recreated activity from appending a second copy. The new entries only arrive later, when
+        // the single-value callback fires.
+        userList.clear(); sellList.clear();dateListDatabase.clear();dealerList.clear();
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                if(snapshot.exists()){
+                    // At upazila level each child is one union, holding its own USER and DEALER
+                    // nodes. Entries from every union go into the same shared lists.
+                    for (DataSnapshot snapshot1 : snapshot.getChildren()){
+
+                        //load USER list
+                        for (DataSnapshot snapshot2 : snapshot1.child("USER").getChildren()) {
+                            USER user = snapshot2.getValue(USER.class);
+                            userList.add(user);
+                            //load SELL list
+                            for (DataSnapshot snapshot3 : snapshot2.child("SELL").getChildren()) {
+                                SELL sell = snapshot3.getValue(SELL.class);
+                                sellList.add(sell);
+                                // Each sale date is collected alongside its SELL. Home_Fragment
+                                // builds its per-date rows from these date strings.
+                                dateListDatabase.add(sell.getDate());
+                            }
+                        }
+
+                        //load DEALER List
+                        for (DataSnapshot snapshot2 : snapshot1.child("DEALER").getChildren()){
+                            DEALER dealer = snapshot2.getValue(DEALER.class);
+                            dealerList.add(dealer);
+                        }
+
+                        // The block below runs once per union child. With savedInstanceState null,
+                        // Home_Fragment is replaced and the title reset once for each union read
+                        // so far.
+                        if (savedInstanceState == null) {
+                            setTitle( upazila + " উপজেলা");
+                            fragmentChange(new Home_Fragment(), "home_main");
+                            // The preload overlay and spinner stay up another 1500 ms after the
+                            // fragment is committed, then both are removed.
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    lyPreload.setVisibility(View.INVISIBLE);
+                                    progress.dismiss();
+                                }
+                            }, 1500);
+                        }
+                        else
+                        {
+                            // Only reached when the activity was recreated. No fresh Home_Fragment
+                            // is committed in that case.
+                            progress.dismiss();
+                            Toast.makeText(Home.this, "কোন তথ্য পাওয়া যায় নি", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+                Toast.makeText(Home.this, "ডেটাবেস সমস্যাঃ কোন তথ্য পাওয়া যায় নি", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    private void checkPermission(String userType,final Bundle savedInstanceState){
+        adminRef.child(userType).child("permission").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                // Firebase returns whole numbers as Long. A missing node or a non-integer value
+                // makes this cast throw. A value of 0 means use of the app has been switched off.
+                long permission = (long) snapshot.getValue();
+                    if (permission == 0) {
+                        progress.dismiss();
+                        new AlertMessaage(Home.this,"সতর্কবার্তা!!!","এই এপটি ব্যাবহারের অনুমতি বন্ধ করা হয়েছে।","এপ থেকে বের হোন","");
+                    }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+
+            }
+        });
+    }
+
+    private void create_Lists_MAYOR(DatabaseReference reference, final Bundle savedInstanceState) {
+        userList.clear(); sellList.clear();dateListDatabase.clear();dealerList.clear();
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                // A missing node for this union goes to the else branch. There the spinner is
+                // dismissed and a "no data" toast is shown.
+                if(snapshot.exists()){
+
+                    //load USER list
+                    for (DataSnapshot snapshot1 : snapshot.child("USER").getChildren()) {
+                        USER user = snapshot1.getValue(USER.class);
+                        userList.add(user);
+                        //load SELL list
+                        for (DataSnapshot snapshot2 : snapshot1.child("SELL").getChildren()) {
+                            SELL sell = snapshot2.getValue(SELL.class);
+                            sellList.add(sell);
+                            dateListDatabase.add(sell.getDate());
+                        }
+                    }
+
+                    //load DEALER List
+                    for (DataSnapshot snapshot1 : snapshot.child("DEALER").getChildren()){
+                        DEALER dealer = snapshot1.getValue(DEALER.class);
+                        dealerList.add(dealer);
+                    }
+
+                    // savedInstanceState is null only on a fresh start. After recreation the
+                    // fragment manager restores the existing fragment itself.
+                    if (savedInstanceState == null) {
+                        setTitle(union);
+                        fragmentChange(new Home_Fragment(), "home_main");
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                lyPreload.setVisibility(View.INVISIBLE);
+                                progress.dismiss();
+                            }
+                        }, 1500);
+                    }
+                }
+                else
+                {
+                    progress.dismiss();
+                    Toast.makeText(Home.this, "কোন তথ্য পাওয়া যায় নি", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+                Toast.makeText(Home.this, "ডেটাবেস সমস্যাঃ কোন তথ্য পাওয়া যায় নি", Toast.LENGTH_SHORT).show();
+            }
+
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()){
+            case R.id.iv_activity_main_main_search:
+                setTitle("এডমিন প্যানেল");
+                fragmentChange(new Application_Fragment(),"application");
+                // menu_blank is selected so that no real tab shows as active while the admin panel
+                // is open.
+                bottomNavigationView.setSelectedItemId(R.id.menu_blank);
+                ivAdmin.setImageDrawable(getResources().getDrawable(R.drawable.ic_lock_fill));
+                break;
+        }
+    }
+
+    private void fragmentChange(Fragment fragment, String title) {
+        // The tag given here is what onBackPressed looks up. Only Home_Fragment is tagged
+        // "home_main". The dealer and user screens share "home".
+        getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.home_container,fragment,title).commit();
+    }
+
+    public void logOut()
+    {
+        AlertDialog.Builder gameQuet = new AlertDialog.Builder(Home.this);
+        final AlertDialog ad = gameQuet.create();
+        ad.setTitle("আপনি কি নিশ্চিত?");
+        ad.setMessage("লগ আউট করলে পুনরায় লগ ইন করতে হবে। আপনি চাইলে এপটি বন্ধ করে রাখতে পারেন।");
+
+        ad.setButton(DialogInterface.BUTTON_POSITIVE, "লগ আউট করুন", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                //--------------------------Logout work---------------------------//
+                new SharedPreferenceConfig(Home.this).writeLoginStatus(false);
+                // Clears every "Login" key, including designation and location, so the next start
+                // must go through LogIn again.
+                Home.this.getSharedPreferences("Login", Context.MODE_PRIVATE).edit().clear().apply();
+                startActivity(new Intent(Home.this, LogIn.class));
+                finish();
+            }
+        });
+
+        ad.setButton(DialogInterface.BUTTON_NEUTRAL, "এপ বন্ধ করুন", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                finish();
+            }
+        });
+
+        ad.show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // When the home screen is visible, a second back press within 2000 ms finishes the
+        // activity. From any other screen, back returns to Home_Fragment and re-selects the home
+        // tab.
+        Fragment firstFragment = getSupportFragmentManager().findFragmentByTag("home_main");
+        if (firstFragment != null && firstFragment.isVisible()) {
+            if (logout)
+            {
+                finish();
+            }
+            else
+            {
+                logout = true;
+                Toast.makeText(this, "এপ থেকে বের হতে পুনরায় ব্যাক বাটন চাপুন", Toast.LENGTH_SHORT).show();
+                Runnable run = new Runnable() {
+                    @Override
+                    public void run() {
+                        logout = false;
+                    }
+                };
+                android.os.Handler logOut = new android.os.Handler();
+                logOut.postDelayed(run,2000);
+            }
+        } else {
+            fragmentChange(new Home_Fragment(), "home_main");
+            bottomNavigationView.setSelectedItemId(R.id.menu_home);
+            ivAdmin.setImageDrawable(getResources().getDrawable(R.drawable.ic_lock));
+        }
+    }
+}
