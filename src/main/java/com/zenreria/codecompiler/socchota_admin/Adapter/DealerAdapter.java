@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.database.FirebaseDatabase;
+import com.zenreria.codecompiler.socchota_admin.Dealer_Detail;
 import com.zenreria.codecompiler.socchota_admin.Model_Class.DEALER_SELL;
 import com.zenreria.codecompiler.socchota_admin.R;
 
@@ -79,6 +80,21 @@ public class DealerAdapter extends RecyclerView.Adapter<DealerAdapter.Holder> {
                 // Returning false leaves the long press unconsumed, so other long-click handling
                 // still runs.
                 return false;
+            }
+        });
+
+        holder.cardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, Dealer_Detail.class)
+                        .putExtra("uID", list.get(position).getUid())
+                        .putExtra("number", list.get(position).getNumber())
+                        .putExtra("catagory", i)
+                        .putExtra("upazila", list.get(position).getUpazila())
+                        .putExtra("union", list.get(position).getUnion())
+                        .putExtra("count", list.get(position).getUserSell())
+                        .putExtra("alotment", list.get(position).getAlotment())
+                        .putExtra("sell", list.get(position).getTs()));
             }
         });
 

@@ -119,7 +119,7 @@ public class Dealer_Fragment extends Fragment {
                 }
                 dealerList.add(new DEALER_SELL(temp.getOrgName(), temp.getName(), temp.getNumber(), temp.getUid(),
                         temp.getDivision(), temp.getDistrict(), temp.getUpazila(), temp.getUnion(),
-                        temp.getWard(), count));
+                        temp.getWard(), count, temp.getAlotment(), temp.getTs()));
             }
         }
         // The adapter is still notified when the list is empty, so the view shows no rows.

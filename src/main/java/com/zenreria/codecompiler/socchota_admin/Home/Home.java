@@ -76,6 +76,8 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
         designation = this.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Designation",null);
         if (Network.isNetworkAvailable(Home.this)) {
             Update.openCount(this,progress);
+            adminRef = FirebaseDatabase.getInstance().getReference().child("ADMIN");
+            checkPermission(uID, savedInstanceState);
 
             // The designation picks how deep the database read starts. MAYOR reads
             // division/district/upazila/union. UNO stops at the upazila. Any other value reads the
@@ -133,7 +135,60 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
     }
 
     private void create_Lists_DC(final DatabaseReference reference, final Bundle savedInstanceState) {
+        userList.clear(); sellList.clear();dateListDatabase.clear();dealerList.clear();
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                if(snapshot.exists()){
+                    // At district level each child is one upazila, and each of its children one
+                    // union, holding its own USER and DEALER nodes.
+                    for (DataSnapshot upazilaSnapshot : snapshot.getChildren()){
+                        for (DataSnapshot snapshot1 : upazilaSnapshot.getChildren()){
 
+                            //load USER list
+                            for (DataSnapshot snapshot2 : snapshot1.child("USER").getChildren()) {
+                                USER user = snapshot2.getValue(USER.class);
+                                userList.add(user);
+                                //load SELL list
+                                for (DataSnapshot snapshot3 : snapshot2.child("SELL").getChildren()) {
+                                    SELL sell = snapshot3.getValue(SELL.class);
+                                    sellList.add(sell);
+                                    dateListDatabase.add(sell.getDate());
+                                }
+                            }
+
+                            //load DEALER List
+                            for (DataSnapshot snapshot2 : snapshot1.child("DEALER").getChildren()){
+                                DEALER dealer = snapshot2.getValue(DEALER.class);
+                                dealerList.add(dealer);
+                            }
+                        }
+                    }
+
+                    if (savedInstanceState == null) {
+                        setTitle(district + " জেলা");
+                        fragmentChange(new Home_Fragment(), "home_main");
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                lyPreload.setVisibility(View.INVISIBLE);
+                                progress.dismiss();
+                            }
+                        }, 1500);
+                    }
+                }
+                else
+                {
+                    progress.dismiss();
+                    Toast.makeText(Home.this, "কোন তথ্য পাওয়া যায় নি", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+                Toast.makeText(Home.this, "ডেটাবেস সমস্যাঃ কোন তথ্য পাওয়া যায় নি", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void create_Lists_UNO(DatabaseReference reference, final Bundle savedInstanceState) {
