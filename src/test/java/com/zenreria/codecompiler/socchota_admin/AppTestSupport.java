@@ -83,6 +83,49 @@ public abstract class AppTestSupport {
         return String.format("%02d-%s", day, new SimpleDateFormat("MMM-yyyy").format(calendar.getTime()));
     }
 
+    static final String UNION_2 = DIVISION + "/" + DISTRICT + "/" + UPAZILA + "/কাওরাইদ";
+    static final String UPAZILA_2_UNION = DIVISION + "/" + DISTRICT + "/কালিয়াকৈর/আটাবহ";
+
+    /**
+     * Sales of this month on days 1 to 3 and one of last month, in three unions: two of the admin's
+     * upazila and one of another upazila of the district. Dealer d1 of the admin's union is approved.
+     */
+    void storeArea() {
+        user(UNION_PATH, "u1", "User u1", UNION, "Barmi");
+        user(UNION_PATH, "u2", "User u2", UNION, "Barmi");
+        user(UNION_PATH, "u3", "User u3", "শ্রীপুর পৌরসভা", "");
+        sale(UNION_PATH, "u1", "s1", day(1, 0), 10, "d1");
+        sale(UNION_PATH, "u1", "s2", day(2, 0), 20, "d1");
+        sale(UNION_PATH, "u2", "s3", day(1, 0), 5, "d1");
+        sale(UNION_PATH, "u2", "s4", day(15, -1), 9, "d1");
+        user(UNION_2, "u4", "User u4", "কাওরাইদ", "Kaoraid");
+        user(UNION_2, "u7", "User u7", "কাওরাইদ", "Kaoraid");
+        sale(UNION_2, "u4", "s5", day(2, 0), 7, "d2");
+        user(UPAZILA_2_UNION, "u5", "User u5", "আটাবহ", "Atabaha");
+        user(UPAZILA_2_UNION, "u6", "User u6", "আটাবহ", "Atabaha");
+        sale(UPAZILA_2_UNION, "u5", "s6", day(3, 0), 8, "d3");
+        root.child(UNION_PATH + "/DEALER/d1").setValue(Map.of("permission", 1, "uid", "d1", "orgName", "Rahman Store",
+                "name", "Rahman", "number", "01811111111", "division", DIVISION, "district", DISTRICT, "upazila", UPAZILA,
+                "union", UNION, "ward", "3"));
+        root.child(UNION_PATH + "/DEALER/d1/alotment").setValue(500);
+        root.child(UNION_PATH + "/DEALER/d1/ts").setValue(120);
+        root.child(UNION_PATH + "/DEALER/d2").setValue(Map.of("permission", 0, "uid", "d2", "name", "Waiting"));
+        root.child("LOGIN_CHECK/DEALER/d1").setValue(Map.of("name", "Rahman", "union", UNION, "permission", 0));
+    }
+
+    /** Opens Home for a saved login over the stored area. */
+    <T extends Activity> T home(String designation) {
+        storeArea();
+        savedLogin(designation, 1);
+        return start();
+    }
+
+    /** Taps a tab of Home's bottom navigation. */
+    void tab(int itemId) {
+        current.findViewById(itemId).performClick();
+        idle(2000);
+    }
+
     void user(String unionPath, String id, String name, String union, String village) {
         root.child(unionPath + "/USER/" + id).setValue(Map.of("name", name, "nid", "NID-" + id, "f", "Father " + id,
                 "a", "40", "g", "", "w", "কৃষক", "v", village, "union", union, "ward", "3"));
@@ -118,11 +161,15 @@ public abstract class AppTestSupport {
         return texts;
     }
 
-    /** The dialog showing on top, with its texts. */
+    /** The last dialog shown that still shows. */
     static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        return dialog;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog");
     }
 
     static List<String> texts(Dialog dialog) {
