@@ -144,24 +144,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
                     // union, holding its own USER and DEALER nodes.
                     for (DataSnapshot upazilaSnapshot : snapshot.getChildren()){
                         for (DataSnapshot snapshot1 : upazilaSnapshot.getChildren()){
-
-                            //load USER list
-                            for (DataSnapshot snapshot2 : snapshot1.child("USER").getChildren()) {
-                                USER user = snapshot2.getValue(USER.class);
-                                userList.add(user);
-                                //load SELL list
-                                for (DataSnapshot snapshot3 : snapshot2.child("SELL").getChildren()) {
-                                    SELL sell = snapshot3.getValue(SELL.class);
-                                    sellList.add(sell);
-                                    dateListDatabase.add(sell.getDate());
-                                }
-                            }
-
-                            //load DEALER List
-                            for (DataSnapshot snapshot2 : snapshot1.child("DEALER").getChildren()){
-                                DEALER dealer = snapshot2.getValue(DEALER.class);
-                                dealerList.add(dealer);
-                            }
+                            loadUnion(snapshot1);
                         }
                     }
 
@@ -203,26 +186,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
                     // At upazila level each child is one union, holding its own USER and DEALER
                     // nodes. Entries from every union go into the same shared lists.
                     for (DataSnapshot snapshot1 : snapshot.getChildren()){
-
-                        //load USER list
-                        for (DataSnapshot snapshot2 : snapshot1.child("USER").getChildren()) {
-                            USER user = snapshot2.getValue(USER.class);
-                            userList.add(user);
-                            //load SELL list
-                            for (DataSnapshot snapshot3 : snapshot2.child("SELL").getChildren()) {
-                                SELL sell = snapshot3.getValue(SELL.class);
-                                sellList.add(sell);
-                                // Each sale date is collected alongside its SELL. Home_Fragment
-                                // builds its per-date rows from these date strings.
-                                dateListDatabase.add(sell.getDate());
-                            }
-                        }
-
-                        //load DEALER List
-                        for (DataSnapshot snapshot2 : snapshot1.child("DEALER").getChildren()){
-                            DEALER dealer = snapshot2.getValue(DEALER.class);
-                            dealerList.add(dealer);
-                        }
+                        loadUnion(snapshot1);
 
                         // The block below runs once per union child. With savedInstanceState null,
                         // Home_Fragment is replaced and the title reset once for each union read
@@ -286,24 +250,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
                 // A missing node for this union goes to the else branch. There the spinner is
                 // dismissed and a "no data" toast is shown.
                 if(snapshot.exists()){
-
-                    //load USER list
-                    for (DataSnapshot snapshot1 : snapshot.child("USER").getChildren()) {
-                        USER user = snapshot1.getValue(USER.class);
-                        userList.add(user);
-                        //load SELL list
-                        for (DataSnapshot snapshot2 : snapshot1.child("SELL").getChildren()) {
-                            SELL sell = snapshot2.getValue(SELL.class);
-                            sellList.add(sell);
-                            dateListDatabase.add(sell.getDate());
-                        }
-                    }
-
-                    //load DEALER List
-                    for (DataSnapshot snapshot1 : snapshot.child("DEALER").getChildren()){
-                        DEALER dealer = snapshot1.getValue(DEALER.class);
-                        dealerList.add(dealer);
-                    }
+                    loadUnion(snapshot);
 
                     // savedInstanceState is null only on a fresh start. After recreation the
                     // fragment manager restores the existing fragment itself.
@@ -332,6 +279,30 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
             }
 
         });
+    }
+
+    // One union's node: its USER children (each with its SELL) and its DEALER children go into the
+    // shared lists.
+    private void loadUnion(DataSnapshot unionSnapshot) {
+        //load USER list
+        for (DataSnapshot snapshot1 : unionSnapshot.child("USER").getChildren()) {
+            USER user = snapshot1.getValue(USER.class);
+            userList.add(user);
+            //load SELL list
+            for (DataSnapshot snapshot2 : snapshot1.child("SELL").getChildren()) {
+                SELL sell = snapshot2.getValue(SELL.class);
+                sellList.add(sell);
+                // Each sale date is collected alongside its SELL. Home_Fragment builds its
+                // per-date rows from these date strings.
+                dateListDatabase.add(sell.getDate());
+            }
+        }
+
+        //load DEALER List
+        for (DataSnapshot snapshot1 : unionSnapshot.child("DEALER").getChildren()){
+            DEALER dealer = snapshot1.getValue(DEALER.class);
+            dealerList.add(dealer);
+        }
     }
 
     @Override
