@@ -56,10 +56,11 @@ public class HomeTest extends AppTestSupport {
     }
 
     @Test
-    public void adminSwitchedOffIsTold() {
+    public void adminSwitchedOffIsToldAndAnEmptyDistrictSaysSo() {
         savedLogin("DC", 0);
         start();
         assertTrue(texts(dialog()).contains("এই এপটি ব্যাবহারের অনুমতি বন্ধ করা হয়েছে।"));
+        assertEquals("কোন তথ্য পাওয়া যায় নি", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -75,8 +76,15 @@ public class HomeTest extends AppTestSupport {
     }
 
     @Test
-    public void logOutClearsTheLoginAndOpensLogIn() {
-        home("MAYOR");
+    public void logOutClearsTheLoginAndOpensLogInOrCloses() {
+        Home home = home("MAYOR");
+        tab(R.id.menu_logOut);
+        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        idle(0);
+        assertTrue(home.isFinishing());
+        assertTrue(new SharedPreferenceConfig(current).readLoginStatus());
+
+        start();
         tab(R.id.menu_logOut);
         ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);

@@ -175,6 +175,7 @@ public class LogInTest extends AppTestSupport {
                     break;
                 case 3:
                     assertEquals(9, items(R.id.sp_login_division).length);
+                    assertEquals(List.of("জেলা নির্বাচন করুন"), List.of(items(R.id.sp_login_district)));
                     select(R.id.sp_login_division, DIVISION);
                     break;
                 case 4:

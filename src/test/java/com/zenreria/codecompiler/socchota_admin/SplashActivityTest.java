@@ -1,6 +1,7 @@
 package com.zenreria.codecompiler.socchota_admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,7 @@ public class SplashActivityTest extends AppTestSupport {
         idle(3000);
         AlertDialog prompt = (AlertDialog) dialog();
         assertTrue(texts(prompt).contains("নতুন আপডেট উপস্থিত"));
+        assertFalse(shadowOf(prompt).isCancelable());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
         Intent store = shadowOf(current).getNextStartedActivity();
