@@ -73,9 +73,6 @@ public class DataSnapshot {
             if (type == long.class || type == Long.class) {
                 return number.longValue();
             }
-            if (type == double.class || type == Double.class) {
-                return number.doubleValue();
-            }
         }
         if (!(value instanceof Map) || type.isPrimitive()) {
             throw new IllegalArgumentException(value.getClass().getName() + " is not a " + type.getName());

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -159,6 +161,15 @@ public abstract class AppTestSupport {
         List<String> texts = new ArrayList<>(List.of(all.toString().split("\n   ")));
         texts.remove(0);
         return texts;
+    }
+
+    /** The texts of each row that a list shows, joined by " | ". */
+    static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(String.join(" | ", texts(list.getChildAt(i))));
+        }
+        return rows;
     }
 
     /** The last dialog shown that still shows. */

@@ -35,7 +35,7 @@ public class DealerTest extends AppTestSupport {
         tab(R.id.menu_dealer);
         RecyclerView list = current.findViewById(R.id.rv_dealreFragment);
         assertEquals(List.of("Rahman Store | প্রোঃ Rahman | গাজীপুর > শ্রীপুর > বরমী > 3 | মোট উপকারভোগিঃ 3 জন"),
-                HomeTest.rows(list).stream().map(row -> row.substring(0, row.indexOf(" | অনুমতি"))).toList());
+                rows(list).stream().map(row -> row.substring(0, row.indexOf(" | অনুমতি"))).toList());
         list.getChildAt(0).findViewById(R.id.btn_dealerList_call).performClick();
         assertDialed("01811111111");
 

@@ -8,14 +8,12 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zenreria.codecompiler.socchota_admin.Global_Method.SharedPreferenceConfig;
 import com.zenreria.codecompiler.socchota_admin.Home.Home;
 import com.zenreria.codecompiler.socchota_admin.LogIn_Reg.LogIn;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,14 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestSupport {
-
-    static List<String> rows(RecyclerView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(String.join(" | ", texts(list.getChildAt(i))));
-        }
-        return rows;
-    }
 
     void assertDashboard(String designation, String title, String rate, String people, String... rows) {
         Home home = home(designation);
