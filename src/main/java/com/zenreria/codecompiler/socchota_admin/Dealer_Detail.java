@@ -167,10 +167,16 @@ public class Dealer_Detail extends AppCompatActivity implements View.OnClickList
                     etLimit.setText(null);
                     etLimit.clearFocus();
                     // The label is refreshed and the panel closed only after the allotment write
-                    // completes. The limit write just above is not awaited.
+                    // succeeds. The limit write just above is not awaited.
                     dealerReference.child(uID).child("alotment").setValue(alotment).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
+                            if (!task.isSuccessful()) {
+                                // Nothing was stored: the amount comes off the total and stays in its field.
+                                alotment = alotment - Long.parseLong(etNewAlotment.getText().toString());
+                                Toast.makeText(Dealer_Detail.this, "" + task.getException(), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             tvAlotment.setText("পূর্বের বরাদ্দ " + alotment + " কেজি");
                             etNewAlotment.clearFocus();
                             etNewAlotment.setText(null);
@@ -190,6 +196,12 @@ public class Dealer_Detail extends AppCompatActivity implements View.OnClickList
                     dealerReference.child(uID).child("alotment").setValue(alotment).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
+                            if (!task.isSuccessful()) {
+                                // Nothing was stored: the amount comes off the total and stays in its field.
+                                alotment = alotment - Long.parseLong(etNewAlotment.getText().toString());
+                                Toast.makeText(Dealer_Detail.this, "" + task.getException(), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             tvAlotment.setText("পূর্বের বরাদ্দ " + alotment + " কেজি");
                             etNewAlotment.clearFocus();
                             etNewAlotment.setText(null);

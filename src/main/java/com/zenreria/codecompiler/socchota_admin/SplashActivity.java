@@ -34,6 +34,15 @@ public class SplashActivity extends AppCompatActivity {
         progress = new Progress(SplashActivity.this);
     }
 
+    // Leaving the splash cancels the step still waiting here; onResume checks again and posts it anew.
+    Handler handler = new Handler();
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -74,7 +83,7 @@ public class SplashActivity extends AppCompatActivity {
     private void goToHome() {
         // After a 2500 ms delay, the saved login status picks Home or LogIn. finish() keeps the
         // splash off the back stack.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (new SharedPreferenceConfig(SplashActivity.this).readLoginStatus()) {

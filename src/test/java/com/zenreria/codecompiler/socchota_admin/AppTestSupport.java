@@ -28,6 +28,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Runs the app from SplashActivity, as a user reaches each screen, over data the test stores. */
@@ -37,6 +38,7 @@ public abstract class AppTestSupport {
     static final String UNION_PATH = DIVISION + "/" + DISTRICT + "/" + UPAZILA + "/" + UNION;
     final DatabaseReference root = FirebaseDatabase.getInstance().getReference();
     Activity current;
+    ActivityController<? extends Activity> controller;
 
     @Before
     public void emptyDatabase() {
@@ -59,13 +61,25 @@ public abstract class AppTestSupport {
         Intent intent = shadowOf(current).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         try {
-            current = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
+            controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup();
+            current = controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
         idle(2000);
         return (T) current;
+    }
+
+    /** Recreates the current activity, as turning the device does. */
+    void recreate() {
+        current = controller.recreate().get();
+        idle(2000);
+    }
+
+    /** How many dialogs show. */
+    static long showing() {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).distinct().count();
     }
 
     /** The saved login of an approved admin of the test area, as LogIn leaves it. */

@@ -15,6 +15,7 @@ import com.zenreria.codecompiler.socchota_admin.Home.Home;
 import com.zenreria.codecompiler.socchota_admin.LogIn_Reg.LogIn;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,14 +55,44 @@ public class HomeTest extends AppTestSupport {
     }
 
     @Test
+    public void loadingEndsWithoutSalesWithoutTheUpazilaAndAfterRecreation() {
+        user(UNION_PATH, "u1", "User u1", UNION, "Barmi");
+        savedLogin("MAYOR", 1);
+        start();
+        assertEquals(0, showing());
+        assertEquals(View.INVISIBLE, current.findViewById(R.id.ly_preload).getVisibility());
+
+        emptyDatabase();
+        savedLogin("UNO", 1);
+        start();
+        assertEquals(0, showing());
+        assertEquals("কোন তথ্য পাওয়া যায় নি", ShadowToast.getTextOfLatestToast());
+
+        for (String designation : List.of("MAYOR", "UNO")) {
+            emptyDatabase();
+            home(designation);
+            ShadowToast.reset();
+            recreate();
+            assertEquals(0, showing());
+            assertEquals(View.INVISIBLE, current.findViewById(R.id.ly_preload).getVisibility());
+            assertEquals(0, ShadowToast.shownToastCount());
+            // the restored dashboard shows the sale dates read again
+            assertEquals(3, rows(current.findViewById(R.id.rv_homeFragment)).size());
+        }
+    }
+
+    @Test
     public void beneficiariesTabShowsEachUserWithVillageOrMunicipalAddress() {
+        root.child(UNION_PATH + "/USER/u9").setValue(Map.of("name", "User u9", "nid", "NID-u9", "f", "Husband u9",
+                "a", "35", "g", "মহিলা", "w", "", "v", "Barmi", "union", UNION, "ward", "3"));
         home("MAYOR");
         tab(R.id.menu_user);
         assertEquals("সুবিধাভোগীদের তালিকা", current.getTitle());
         assertEquals(List.of(
                 "User u1 | NID-u1 | পিতা/স্বামীঃ Father u1 | বিস্তারিতঃ 40 বছর বয়স্ক কৃষক | ঠিকানাঃ গ্রাম-Barmi, ওয়ার্ড- 3, ইউনিয়ন- বরমী",
                 "User u2 | NID-u2 | পিতা/স্বামীঃ Father u2 | বিস্তারিতঃ 40 বছর বয়স্ক কৃষক | ঠিকানাঃ গ্রাম-Barmi, ওয়ার্ড- 3, ইউনিয়ন- বরমী",
-                "User u3 | NID-u3 | পিতা/স্বামীঃ Father u3 | বিস্তারিতঃ 40 বছর বয়স্ক কৃষক | ঠিকানাঃ ওয়ার্ড- 3, শ্রীপুর পৌরসভা"),
+                "User u3 | NID-u3 | পিতা/স্বামীঃ Father u3 | বিস্তারিতঃ 40 বছর বয়স্ক কৃষক | ঠিকানাঃ ওয়ার্ড- 3, শ্রীপুর পৌরসভা",
+                "User u9 | NID-u9 | পিতা/স্বামীঃ Husband u9 | বিস্তারিতঃ 35 বছর বয়স্ক মহিলা  | ঠিকানাঃ গ্রাম-Barmi, ওয়ার্ড- 3, ইউনিয়ন- বরমী"),
                 rows(current.findViewById(R.id.rv_userFragment)));
     }
 

@@ -136,6 +136,7 @@ public class LogInTest extends AppTestSupport {
                 DIVISION, DISTRICT, UPAZILA, "", 0));
         signIn();
         assertTrue(texts(dialog()).contains("ধন্যবাদ"));
+        assertEquals(1, showing());
         assertEquals(null, shadowOf(current).getNextStartedActivity());
 
         root.child("ADMIN/" + uid + "/permission").setValue(1);
@@ -197,5 +198,6 @@ public class LogInTest extends AppTestSupport {
                 "email", "k@example.com", "division", DIVISION, "district", DISTRICT, "upazila", UPAZILA,
                 "union", UNION, "permission", 0L), admin);
         assertTrue(texts(dialog()).contains("ধন্যবাদ"));
+        assertEquals(1, showing());
     }
 }

@@ -1,6 +1,7 @@
 package com.zenreria.codecompiler.socchota_admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -63,5 +64,14 @@ public class ReportTest extends AppTestSupport {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals(Uri.fromFile(file), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+        // last month's sale of u2 is no reason to say that nothing was sold
+        assertFalse(ShadowToast.showedToast("কোন বিক্রয় তথ্য পাওয়া যায়নি"));
+
+        root.child(UNION_PATH + "/USER/u1/SELL").setValue(null);
+        root.child(UNION_PATH + "/USER/u2/SELL").setValue(null);
+        click(current, "মাসিক রিপোর্ট পাঠান");
+        idle(0);
+        assertEquals("কোন বিক্রয় তথ্য পাওয়া যায়নি", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, showing());
     }
 }

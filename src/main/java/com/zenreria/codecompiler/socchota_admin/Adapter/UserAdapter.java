@@ -56,9 +56,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.Holder> {
 
         holder.tvFather.setText("পিতা/স্বামীঃ "+list.get(position).getF());
 
-        // With age, gender and work all set, all three are shown. Otherwise the branch depends on
-        // whether age and gender are empty, and work is always appended.
-        if(!age.equals("")&&!gender.equals("")&&!work.equals(""))
+        // With age and gender both set, both are shown. Otherwise the branch depends on which of
+        // them is empty. Work is always appended.
+        if(!age.equals("")&&!gender.equals(""))
         {
             holder.tvDetail.setText("বিস্তারিতঃ "+list.get(position).getA()+" বছর বয়স্ক "+list.get(position).getG()+" "+list.get(position).getW());
         }

@@ -171,11 +171,11 @@ public class Application_Fragment extends Fragment {
     }
     /**
      * Reads every user under the location node, keeps sales whose date contains selectedMonth, and
-     * looks up each one's dealer name asynchronously. The list and counter are fields reused
-     * across clicks, so they are reset first.
+     * looks up each one's dealer name asynchronously. The counter is a field reused across clicks,
+     * so it is reset first, and each click gets a new list.
      */
     private void generateReport(Progress progress) {
-        reportList.clear();
+        List<REPORT> rows = reportList = new ArrayList<>();
         count=0;
         // Node path is division/district/upazila/union. Its USER child holds users, each with an
         // optional SELL child of sales.
@@ -203,30 +203,34 @@ public class Application_Fragment extends Fragment {
                                         @Override
                                         public void onDataChange(@NonNull DataSnapshot dealerSnap) {
                                             String dealerName = (String) dealerSnap.child("name").getValue();
-                                            reportList.add(new REPORT(sell.getDate(), user.getName(), user.getNid(), Home.division, Home.district,
+                                            rows.add(new REPORT(sell.getDate(), user.getName(), user.getNid(), Home.division, Home.district,
                                                     Home.upazila, user.getUnion(), user.getV(), user.getWard(), dealerName,
                                                     sell.getAmount()));
-                                            // all dealer names loaded
-                                            if (count == reportList.size()) {
+                                            // all dealer names of the latest click loaded
+                                            if (rows == reportList && count == rows.size()) {
                                                 // Posting with zero delay runs the export after this
                                                 // listener callback has returned.
                                                 new Handler().postDelayed(new Runnable() {
                                                     public void run() {
-                                                        createExcelReport(reportList,progress);
+                                                        createExcelReport(rows,progress);
                                                     }
                                                 }, 0);
                                             }
                                         }
                                         @Override
                                         public void onCancelled(@NonNull DatabaseError error) {
+                                            Toast.makeText(getActivity(), "" + error, Toast.LENGTH_LONG).show();
+                                            progress.dismiss();
                                         }
                                     });
-                                }else {
-                                    progress.dismiss();
-                                    Toast.makeText(getActivity(), "কোন বিক্রয় তথ্য পাওয়া যায়নি", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
+                    }
+                    // No sale of the selected month under any user.
+                    if (count == 0) {
+                        progress.dismiss();
+                        Toast.makeText(getActivity(), "কোন বিক্রয় তথ্য পাওয়া যায়নি", Toast.LENGTH_SHORT).show();
                     }
                 }else {
                     progress.dismiss();
@@ -235,7 +239,8 @@ public class Application_Fragment extends Fragment {
             }
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                Toast.makeText(getActivity(), "" + error, Toast.LENGTH_LONG).show();
+                progress.dismiss();
             }
         });
     }

@@ -159,6 +159,14 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
                             }
                         }, 1500);
                     }
+                    else
+                    {
+                        // Recreated: the fragment manager restored the shown fragment, drawn before
+                        // this read. Selecting its tab again draws it with the data just read.
+                        bottomNavigationView.setSelectedItemId(bottomNavigationView.getSelectedItemId());
+                        lyPreload.setVisibility(View.INVISIBLE);
+                        progress.dismiss();
+                    }
                 }
                 else
                 {
@@ -169,6 +177,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
+                progress.dismiss();
                 Toast.makeText(Home.this, "ডেটাবেস সমস্যাঃ কোন তথ্য পাওয়া যায় নি", Toast.LENGTH_SHORT).show();
             }
         });
@@ -187,36 +196,43 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
                     // nodes. Entries from every union go into the same shared lists.
                     for (DataSnapshot snapshot1 : snapshot.getChildren()){
                         loadUnion(snapshot1);
-
-                        // The block below runs once per union child. With savedInstanceState null,
-                        // Home_Fragment is replaced and the title reset once for each union read
-                        // so far.
-                        if (savedInstanceState == null) {
-                            setTitle( upazila + " উপজেলা");
-                            fragmentChange(new Home_Fragment(), "home_main");
-                            // The preload overlay and spinner stay up another 1500 ms after the
-                            // fragment is committed, then both are removed.
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    lyPreload.setVisibility(View.INVISIBLE);
-                                    progress.dismiss();
-                                }
-                            }, 1500);
-                        }
-                        else
-                        {
-                            // Only reached when the activity was recreated. No fresh Home_Fragment
-                            // is committed in that case.
-                            progress.dismiss();
-                            Toast.makeText(Home.this, "কোন তথ্য পাওয়া যায় নি", Toast.LENGTH_SHORT).show();
-                        }
                     }
+
+                    // The block below runs once, after every union is read. With
+                    // savedInstanceState null, Home_Fragment is committed and the title set.
+                    if (savedInstanceState == null) {
+                        setTitle( upazila + " উপজেলা");
+                        fragmentChange(new Home_Fragment(), "home_main");
+                        // The preload overlay and spinner stay up another 1500 ms after the
+                        // fragment is committed, then both are removed.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                lyPreload.setVisibility(View.INVISIBLE);
+                                progress.dismiss();
+                            }
+                        }, 1500);
+                    }
+                    else
+                    {
+                        // Only reached when the activity was recreated. The fragment manager
+                        // restored the shown fragment, drawn before this read. Selecting its tab
+                        // again draws it with the data just read.
+                        bottomNavigationView.setSelectedItemId(bottomNavigationView.getSelectedItemId());
+                        progress.dismiss();
+                        lyPreload.setVisibility(View.INVISIBLE);
+                    }
+                }
+                else
+                {
+                    progress.dismiss();
+                    Toast.makeText(Home.this, "কোন তথ্য পাওয়া যায় নি", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
+                progress.dismiss();
                 Toast.makeText(Home.this, "ডেটাবেস সমস্যাঃ কোন তথ্য পাওয়া যায় নি", Toast.LENGTH_SHORT).show();
             }
         });
@@ -265,6 +281,14 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
                             }
                         }, 1500);
                     }
+                    else
+                    {
+                        // Recreated: the fragment manager restored the shown fragment, drawn before
+                        // this read. Selecting its tab again draws it with the data just read.
+                        bottomNavigationView.setSelectedItemId(bottomNavigationView.getSelectedItemId());
+                        lyPreload.setVisibility(View.INVISIBLE);
+                        progress.dismiss();
+                    }
                 }
                 else
                 {
@@ -275,6 +299,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
+                progress.dismiss();
                 Toast.makeText(Home.this, "ডেটাবেস সমস্যাঃ কোন তথ্য পাওয়া যায় নি", Toast.LENGTH_SHORT).show();
             }
 

@@ -197,6 +197,8 @@ public class Home_Fragment extends Fragment {
             dateList.add(new DATE(date, dateSellAmount, dateUserAmount));
             dateAdapter.notifyDataSetChanged();
         }
+        // Also when there is no date to show.
+        progress.dismiss();
     }
 
     private void loadData(Progress progress, List<DEALER> dealerList) {

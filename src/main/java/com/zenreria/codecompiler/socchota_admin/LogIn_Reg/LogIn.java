@@ -110,6 +110,7 @@ public class LogIn extends AppCompatActivity {
                 designation = designationList[i];
                 if(designation.equals("UNO")){
                     lay_upazila.setVisibility(View.VISIBLE);
+                    lay_union.setVisibility(View.GONE);
                 }else if(designation.equals("MAYOR")){
                     lay_upazila.setVisibility(View.VISIBLE);
                     lay_union.setVisibility(View.VISIBLE);
@@ -388,6 +389,7 @@ public class LogIn extends AppCompatActivity {
 
   //Alert dialog to show status
     private void returnMessage(){
+        progress.dismiss();
         layRegistration.setVisibility(View.GONE);
         AlertDialog alertDialog = new AlertDialog.Builder(LogIn.this).create();
         // The dialog cannot be cancelled, so the user must choose a button. The positive button
@@ -422,8 +424,13 @@ public class LogIn extends AppCompatActivity {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 // With a permission-0 record, signInUser stores the profile in preferences but
-                // then shows returnMessage instead of opening Home.
-                signInUser(m);
+                // then shows returnMessage instead of opening Home. A failed write stores nothing.
+                if (task.isSuccessful()) {
+                    signInUser(m);
+                } else {
+                    Toast.makeText(LogIn.this, "" + task.getException(), Toast.LENGTH_LONG).show();
+                    progress.dismiss();
+                }
             }
         });
     }
