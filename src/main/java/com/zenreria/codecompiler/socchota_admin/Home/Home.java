@@ -161,11 +161,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
                     }
                     else
                     {
-                        // Recreated: the fragment manager restored the shown fragment, drawn before
-                        // this read. Selecting its tab again draws it with the data just read.
-                        bottomNavigationView.setSelectedItemId(bottomNavigationView.getSelectedItemId());
-                        lyPreload.setVisibility(View.INVISIBLE);
-                        progress.dismiss();
+                        redrawRestored();
                     }
                 }
                 else
@@ -215,12 +211,8 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
                     }
                     else
                     {
-                        // Only reached when the activity was recreated. The fragment manager
-                        // restored the shown fragment, drawn before this read. Selecting its tab
-                        // again draws it with the data just read.
-                        bottomNavigationView.setSelectedItemId(bottomNavigationView.getSelectedItemId());
-                        progress.dismiss();
-                        lyPreload.setVisibility(View.INVISIBLE);
+                        // Only reached when the activity was recreated.
+                        redrawRestored();
                     }
                 }
                 else
@@ -283,11 +275,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
                     }
                     else
                     {
-                        // Recreated: the fragment manager restored the shown fragment, drawn before
-                        // this read. Selecting its tab again draws it with the data just read.
-                        bottomNavigationView.setSelectedItemId(bottomNavigationView.getSelectedItemId());
-                        lyPreload.setVisibility(View.INVISIBLE);
-                        progress.dismiss();
+                        redrawRestored();
                     }
                 }
                 else
@@ -304,6 +292,14 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
             }
 
         });
+    }
+
+    // After recreation the fragment manager restored the shown fragment, drawn before the read.
+    // Selecting its tab again draws it with the data just read; then the overlay and spinner go.
+    private void redrawRestored() {
+        bottomNavigationView.setSelectedItemId(bottomNavigationView.getSelectedItemId());
+        lyPreload.setVisibility(View.INVISIBLE);
+        progress.dismiss();
     }
 
     // One union's node: its USER children (each with its SELL) and its DEALER children go into the
