@@ -43,7 +43,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
     BottomNavigationView bottomNavigationView;
     DatabaseReference reference,adminRef;
     long rest = 0;
-    private boolean logout = false;
+    private boolean backPressedOnce = false;
     /**
      * Static so that Home_Fragment can read the login location and designation as
      * Home.designation, Home.union, etc. They are filled from the "Login" preferences in onCreate.
@@ -143,8 +143,8 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
                     // At district level each child is one upazila, and each of its children one
                     // union, holding its own USER and DEALER nodes.
                     for (DataSnapshot upazilaSnapshot : snapshot.getChildren()){
-                        for (DataSnapshot snapshot1 : upazilaSnapshot.getChildren()){
-                            loadUnion(snapshot1);
+                        for (DataSnapshot unionSnapshot : upazilaSnapshot.getChildren()){
+                            loadUnion(unionSnapshot);
                         }
                     }
 
@@ -190,8 +190,8 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
                 if(snapshot.exists()){
                     // At upazila level each child is one union, holding its own USER and DEALER
                     // nodes. Entries from every union go into the same shared lists.
-                    for (DataSnapshot snapshot1 : snapshot.getChildren()){
-                        loadUnion(snapshot1);
+                    for (DataSnapshot unionSnapshot : snapshot.getChildren()){
+                        loadUnion(unionSnapshot);
                     }
 
                     // The block below runs once, after every union is read. With
@@ -230,8 +230,8 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
         });
     }
 
-    private void checkPermission(String userType,final Bundle savedInstanceState){
-        adminRef.child(userType).child("permission").addListenerForSingleValueEvent(new ValueEventListener() {
+    private void checkPermission(String uid,final Bundle savedInstanceState){
+        adminRef.child(uid).child("permission").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Firebase returns whole numbers as Long. A missing node or a non-integer value
@@ -306,12 +306,12 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
     // shared lists.
     private void loadUnion(DataSnapshot unionSnapshot) {
         //load USER list
-        for (DataSnapshot snapshot1 : unionSnapshot.child("USER").getChildren()) {
-            USER user = snapshot1.getValue(USER.class);
+        for (DataSnapshot userSnapshot : unionSnapshot.child("USER").getChildren()) {
+            USER user = userSnapshot.getValue(USER.class);
             userList.add(user);
             //load SELL list
-            for (DataSnapshot snapshot2 : snapshot1.child("SELL").getChildren()) {
-                SELL sell = snapshot2.getValue(SELL.class);
+            for (DataSnapshot sellSnapshot : userSnapshot.child("SELL").getChildren()) {
+                SELL sell = sellSnapshot.getValue(SELL.class);
                 sellList.add(sell);
                 // Each sale date is collected alongside its SELL. Home_Fragment builds its
                 // per-date rows from these date strings.
@@ -320,8 +320,8 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
         }
 
         //load DEALER List
-        for (DataSnapshot snapshot1 : unionSnapshot.child("DEALER").getChildren()){
-            DEALER dealer = snapshot1.getValue(DEALER.class);
+        for (DataSnapshot dealerSnapshot : unionSnapshot.child("DEALER").getChildren()){
+            DEALER dealer = dealerSnapshot.getValue(DEALER.class);
             dealerList.add(dealer);
         }
     }
@@ -340,16 +340,15 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
         }
     }
 
-    private void fragmentChange(Fragment fragment, String title) {
+    private void fragmentChange(Fragment fragment, String tag) {
         // The tag given here is what onBackPressed looks up. Only Home_Fragment is tagged
         // "home_main". The dealer and user screens share "home".
-        getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.home_container,fragment,title).commit();
+        getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.home_container,fragment,tag).commit();
     }
 
     public void logOut()
     {
-        AlertDialog.Builder gameQuet = new AlertDialog.Builder(Home.this);
-        final AlertDialog ad = gameQuet.create();
+        final AlertDialog ad = new AlertDialog.Builder(Home.this).create();
         ad.setTitle("আপনি কি নিশ্চিত?");
         ad.setMessage("লগ আউট করলে পুনরায় লগ ইন করতে হবে। আপনি চাইলে এপটি বন্ধ করে রাখতে পারেন।");
 
@@ -385,22 +384,21 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
         // tab.
         Fragment firstFragment = getSupportFragmentManager().findFragmentByTag("home_main");
         if (firstFragment != null && firstFragment.isVisible()) {
-            if (logout)
+            if (backPressedOnce)
             {
                 finish();
             }
             else
             {
-                logout = true;
+                backPressedOnce = true;
                 Toast.makeText(this, "এপ থেকে বের হতে পুনরায় ব্যাক বাটন চাপুন", Toast.LENGTH_SHORT).show();
                 Runnable run = new Runnable() {
                     @Override
                     public void run() {
-                        logout = false;
+                        backPressedOnce = false;
                     }
                 };
-                android.os.Handler logOut = new android.os.Handler();
-                logOut.postDelayed(run,2000);
+                new Handler().postDelayed(run,2000);
             }
         } else {
             fragmentChange(new Home_Fragment(), "home_main");
