@@ -72,9 +72,9 @@ public class Application_Fragment extends Fragment {
     String selectedMonth;
     String[] date;
     //excel
-    WritableCellFormat timesBoldUnderline;
+    WritableCellFormat timesBold;
     File filePath;
-    String csvFile;
+    String reportFileName;
     String path;
     String today;
     List<REPORT>reportList=new ArrayList<>();
@@ -138,8 +138,8 @@ public class Application_Fragment extends Fragment {
         // Index 0 is a placeholder entry that the report button refuses. Indexes 1 and 2 are the
         // previous and current month.
         date = new String[]{"মাস-বছর",month_date.format(cal.getTime()), month_date.format(Calendar.getInstance().getTime())};
-        ArrayAdapter month= new ArrayAdapter<String>(getActivity(), R.layout.spinner_layout, date);
-        spDate.setAdapter(month);
+        ArrayAdapter monthAdapter= new ArrayAdapter<String>(getActivity(), R.layout.spinner_layout, date);
+        spDate.setAdapter(monthAdapter);
         spDate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
@@ -186,17 +186,16 @@ public class Application_Fragment extends Fragment {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()){
-                    for (DataSnapshot userUid:snapshot.child("USER").getChildren()){
-                        long userSize=snapshot.child("USER").getChildrenCount();
-                        if (userUid.child("SELL").exists()) {
-                            for (DataSnapshot sellId : userUid.child("SELL").getChildren()) {
-                                SELL sell = sellId.getValue(SELL.class);
+                    for (DataSnapshot userSnapshot:snapshot.child("USER").getChildren()){
+                        if (userSnapshot.child("SELL").exists()) {
+                            for (DataSnapshot sellSnapshot : userSnapshot.child("SELL").getChildren()) {
+                                SELL sell = sellSnapshot.getValue(SELL.class);
                                 if (sell.getDate().contains(selectedMonth)) {
                                     // All increments happen inside this callback on the main
                                     // thread, before any dealer callback can run. So count is
                                     // final by the time the size comparison below executes.
                                     count++;
-                                    USER user = userUid.getValue(USER.class);
+                                    USER user = userSnapshot.getValue(USER.class);
                                     // A sale's dealerId is the key of a dealer under
                                     // LOGIN_CHECK/DEALER. Only that dealer's "name" child is read.
                                     dealerRef.child(sell.getDealerId()).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -255,14 +254,14 @@ public class Application_Fragment extends Fragment {
         today = sdformat.format(Calendar.getInstance().getTime());
         //excel setup
         path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Socchota/";
-        // sendEmail rebuilds the attachment path from csvFile, and the subject uses today. Both
-        // fields must be set here before it runs.
-        csvFile = "socchota_" + Home.division + "_" + Home.district + "_" + Home.upazila + "_" + Home.union + "__" + today + ".xls";
+        // sendEmail rebuilds the attachment path from reportFileName, and the subject uses today.
+        // Both fields must be set here before it runs.
+        reportFileName = "socchota_" + Home.division + "_" + Home.district + "_" + Home.upazila + "_" + Home.union + "__" + today + ".xls";
         File directory = new File(path);
         if (!directory.isDirectory())
             directory.mkdirs();
         try {
-            filePath = new File(directory, csvFile);
+            filePath = new File(directory, reportFileName);
             WorkbookSettings ws = new WorkbookSettings();
             ws.setLocale(new Locale(Locale.GERMAN.getLanguage(), Locale.GERMAN.getCountry()));
             WritableWorkbook workbook = Workbook.createWorkbook(filePath, ws);
@@ -325,9 +324,8 @@ public class Application_Fragment extends Fragment {
     }
 
     /**
-     * Writes the caption row 0. It also sets the timesBoldUnderline field that addCaption reads,
-     * so it must run before any addCaption call. That format is bold and centred but not
-     * underlined.
+     * Writes the caption row 0. It also sets the timesBold field that addCaption reads,
+     * so it must run before any addCaption call. That format is bold and centred.
      */
     private void createLabel(WritableSheet sheet)
             throws WriteException {
@@ -336,14 +334,14 @@ public class Application_Fragment extends Fragment {
         WritableCellFormat times = new WritableCellFormat(times10pt);
         times.setWrap(true);
 
-        WritableFont times10ptBoldUnderline = new WritableFont(WritableFont.TIMES, 10, WritableFont.BOLD, false
+        WritableFont times10ptBold = new WritableFont(WritableFont.TIMES, 10, WritableFont.BOLD, false
                 , UnderlineStyle.NO_UNDERLINE);
-        timesBoldUnderline = new WritableCellFormat(times10ptBoldUnderline);
-        timesBoldUnderline.setWrap(true);
-        timesBoldUnderline.setAlignment(Alignment.CENTRE);
+        timesBold = new WritableCellFormat(times10ptBold);
+        timesBold.setWrap(true);
+        timesBold.setAlignment(Alignment.CENTRE);
         CellView cv = new CellView();
         cv.setFormat(times);
-        cv.setFormat(timesBoldUnderline);
+        cv.setFormat(timesBold);
         addCaption(sheet, 0, 0, "Date");
         addCaption(sheet, 1, 0, "Name");
         addCaption(sheet, 2, 0, "NID");
@@ -358,9 +356,7 @@ public class Application_Fragment extends Fragment {
 
     private void addCaption(WritableSheet sheet, int column, int row, String s)
             throws RowsExceededException, WriteException {
-        Label label;
-        label = new Label(column, row, s, timesBoldUnderline);
-        sheet.addCell(label);
+        sheet.addCell(new Label(column, row, s, timesBold));
     }
 
     /**
@@ -380,9 +376,9 @@ public class Application_Fragment extends Fragment {
      */
     private void sendEmail(Progress progress) {
         String filePathReport = Environment.getExternalStorageDirectory().getAbsolutePath() +
-                "/Socchota/" + csvFile;
+                "/Socchota/" + reportFileName;
         File file = new File(filePathReport);
-        Uri path = Uri.fromFile(file);
+        Uri attachment = Uri.fromFile(file);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("application/excel");
         String to[] = {""};
@@ -392,7 +388,7 @@ public class Application_Fragment extends Fragment {
         intent.putExtra(Intent.EXTRA_SUBJECT, "রিপোর্টঃ স্বচ্ছতা_" + Home.division
                 + "_" + Home.district + "_" + Home.upazila + "_" + Home.union + "_" +  today);
         intent.putExtra(Intent.EXTRA_TEXT, "অনুগ্রহ করে সংযুক্ত রিপোর্টটি দেখুন।");
-        intent.putExtra(Intent.EXTRA_STREAM, path);
+        intent.putExtra(Intent.EXTRA_STREAM, attachment);
         startActivity(Intent.createChooser(intent, "ইমেইল পাঠান..."));
         progress.dismiss();
     }
