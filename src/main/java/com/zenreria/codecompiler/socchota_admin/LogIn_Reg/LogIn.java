@@ -140,7 +140,7 @@ public class LogIn extends AppCompatActivity {
                 // Choosing a division rebuilds the district list. A district then rebuilds
                 // upazilas, and an upazila rebuilds unions, so each level depends on the one above
                 // it.
-                division = divisionList[i].toString();
+                division = divisionList[i];
                 createDistrict(DistrictList.Find_District(LogIn.this, division));
             }
 
@@ -158,7 +158,7 @@ public class LogIn extends AppCompatActivity {
                     ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                 } catch (Exception e) {
                 }
-                upazila = upazilaList[i].toString();
+                upazila = upazilaList[i];
             }
 
             @Override
@@ -308,19 +308,19 @@ public class LogIn extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
-                    ADMIN m = snapshot.getValue(ADMIN.class);
-                    name = m.getName();
-                    district = m.getDistrict();
-                    division = m.getDivision();
-                    upazila=m.getUpazila();
-                    permission = m.getPermission();
-                    email=m.getEmail();
+                    ADMIN admin = snapshot.getValue(ADMIN.class);
+                    name = admin.getName();
+                    district = admin.getDistrict();
+                    division = admin.getDivision();
+                    upazila=admin.getUpazila();
+                    permission = admin.getPermission();
+                    email=admin.getEmail();
 
                     // Only a permission of exactly 1 counts as approved. Every other value shows
                     // the waiting dialog.
                     if (permission == 1) {
                         // "For User"
-                        signInUser(m);
+                        signInUser(admin);
                     } else {
                         // Not approved yet
                         returnMessage();
@@ -346,24 +346,24 @@ public class LogIn extends AppCompatActivity {
 
 
 // User login and Store data in shared preference
-    private void signInUser(ADMIN m) {
+    private void signInUser(ADMIN admin) {
         // The profile is written to the private "Login" preferences before the login status, so
         // Home can read it once it opens.
         SharedPreferences sharedPreferences = getSharedPreferences("Login", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("Mobile", m.getNumber());
-        editor.putString("Name", m.getName());
-        editor.putString("UID", m.getuID());
-        editor.putString("District", m.getDistrict());
-        editor.putString("Upazila", m.getUpazila());
-        editor.putString("Email", m.getEmail());
-        editor.putString("Division", m.getDivision());
-        editor.putString("Union",m.getUnion());
-        editor.putString("Designation",m.getDesignation());
+        editor.putString("Mobile", admin.getNumber());
+        editor.putString("Name", admin.getName());
+        editor.putString("UID", admin.getuID());
+        editor.putString("District", admin.getDistrict());
+        editor.putString("Upazila", admin.getUpazila());
+        editor.putString("Email", admin.getEmail());
+        editor.putString("Division", admin.getDivision());
+        editor.putString("Union",admin.getUnion());
+        editor.putString("Designation",admin.getDesignation());
         editor.apply();
 
         // For User
-        if (m.getPermission() == 1) {
+        if (admin.getPermission() == 1) {
 
             // To store the login status
             new SharedPreferenceConfig(LogIn.this).writeLoginStatus(true);
@@ -417,16 +417,16 @@ public class LogIn extends AppCompatActivity {
     }
 
 // Sent data to firebase
-    private void createUser(final ADMIN m) {
+    private void createUser(final ADMIN admin) {
         FirebaseDatabase firebaseDatabase=FirebaseDatabase.getInstance();
         DatabaseReference databaseReference=firebaseDatabase.getReference();
-        databaseReference.child("ADMIN").child(UID).setValue(m).addOnCompleteListener(new OnCompleteListener<Void>() {
+        databaseReference.child("ADMIN").child(UID).setValue(admin).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 // With a permission-0 record, signInUser stores the profile in preferences but
                 // then shows returnMessage instead of opening Home. A failed write stores nothing.
                 if (task.isSuccessful()) {
-                    signInUser(m);
+                    signInUser(admin);
                 } else {
                     Toast.makeText(LogIn.this, "" + task.getException(), Toast.LENGTH_LONG).show();
                     progress.dismiss();
@@ -484,8 +484,8 @@ public class LogIn extends AppCompatActivity {
                 // New records are written with permission 0. checkIfUserExists signs in only at
                 // permission 1, so every new registration waits for approval. number and UID come
                 // from the earlier OTP and sign-in steps.
-                ADMIN m = new ADMIN(number, UID, designation, name,email, division,district,upazila,union, 0);
-                createUser(m);
+                ADMIN admin = new ADMIN(number, UID, designation, name,email, division,district,upazila,union, 0);
+                createUser(admin);
             } else {
                 Network.networkNotPresent(this);
                 progress.dismiss();
@@ -544,7 +544,7 @@ public class LogIn extends AppCompatActivity {
                     ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                 } catch (Exception e) {
                 }
-                district = districtList[i].toString();
+                district = districtList[i];
                 createUpazila(DistrictList.Find_Upazela(LogIn.this, district));
             }
 
@@ -568,7 +568,7 @@ public class LogIn extends AppCompatActivity {
                     ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                 } catch (Exception e) {
                 }
-                upazila=upazilaList[i].toString();
+                upazila=upazilaList[i];
                 createUnion(DistrictList.Find_Union(LogIn.this,upazila));
             }
 
