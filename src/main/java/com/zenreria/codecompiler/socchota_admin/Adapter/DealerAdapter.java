@@ -32,14 +32,14 @@ public class DealerAdapter extends RecyclerView.Adapter<DealerAdapter.Holder> {
 
     Activity context;
     List<DEALER_SELL> list;
-    int i;
+    int category;
     BottomNavigationView bottomNavigationView;
     ImageView imageView;
 
-    public DealerAdapter(Activity context, List<DEALER_SELL> list, int i, BottomNavigationView bottomNavigationView, ImageView imageView) {
+    public DealerAdapter(Activity context, List<DEALER_SELL> list, int category, BottomNavigationView bottomNavigationView, ImageView imageView) {
         this.context = context;
         this.list = list;
-        this.i = i;
+        this.category = category;
         this.bottomNavigationView = bottomNavigationView;
         this.imageView = imageView;
     }
@@ -89,7 +89,7 @@ public class DealerAdapter extends RecyclerView.Adapter<DealerAdapter.Holder> {
                 context.startActivity(new Intent(context, Dealer_Detail.class)
                         .putExtra("uID", list.get(position).getUid())
                         .putExtra("number", list.get(position).getNumber())
-                        .putExtra("catagory", i)
+                        .putExtra("catagory", category)
                         .putExtra("upazila", list.get(position).getUpazila())
                         .putExtra("union", list.get(position).getUnion())
                         .putExtra("count", list.get(position).getUserSell())

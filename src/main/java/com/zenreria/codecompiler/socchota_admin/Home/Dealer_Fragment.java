@@ -107,19 +107,19 @@ public class Dealer_Fragment extends Fragment {
         // Only the current month is counted. Matching is a substring test on the "MMM-yyyy" text,
         // so stored sale dates must contain it.
         String date = month_date.format(Calendar.getInstance().getTime());
-        for (DEALER temp:Home.dealerList){
+        for (DEALER dealer:Home.dealerList){
             // Dealers whose permission is anything other than 1 are left out of the list entirely.
-            if (temp.getPermission()==1) {
+            if (dealer.getPermission()==1) {
                 long count = 0;
                 // Scans every sale once per dealer, so the work grows as dealers times sales.
-                for (SELL varifiedSell : Home.sellList) {
-                    if (varifiedSell.getDealerId().equals(temp.getUid()) && varifiedSell.getDate().contains(date)) {
+                for (SELL sell : Home.sellList) {
+                    if (sell.getDealerId().equals(dealer.getUid()) && sell.getDate().contains(date)) {
                         count++;
                     }
                 }
-                dealerList.add(new DEALER_SELL(temp.getOrgName(), temp.getName(), temp.getNumber(), temp.getUid(),
-                        temp.getDivision(), temp.getDistrict(), temp.getUpazila(), temp.getUnion(),
-                        temp.getWard(), count, temp.getAlotment(), temp.getTs()));
+                dealerList.add(new DEALER_SELL(dealer.getOrgName(), dealer.getName(), dealer.getNumber(), dealer.getUid(),
+                        dealer.getDivision(), dealer.getDistrict(), dealer.getUpazila(), dealer.getUnion(),
+                        dealer.getWard(), count, dealer.getAlotment(), dealer.getTs()));
             }
         }
         // The adapter is still notified when the list is empty, so the view shows no rows.
@@ -139,9 +139,9 @@ public class Dealer_Fragment extends Fragment {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
-                    for (DataSnapshot temp : snapshot.getChildren()) {
-                        DEALER user = temp.getValue(DEALER.class);
-                        dealerList.add(user);
+                    for (DataSnapshot dealerSnapshot : snapshot.getChildren()) {
+                        DEALER dealer = dealerSnapshot.getValue(DEALER.class);
+                        dealerList.add(dealer);
                     }
                     adapter.notifyDataSetChanged();
                     progress.dismiss();
