@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
                 // The prompt appears only when an update exists and the immediate flow is allowed.
                 // Any other result goes straight on.
                 if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
-                    askAgain("নতুন আপডেট উপস্থিত", "আপডেট না করলে নতুন নতুন ফিচার এবং নতুন তালিকা থেকে আপনি বঞ্চিত হবেন।",
+                    askToUpdate("নতুন আপডেট উপস্থিত", "আপডেট না করলে নতুন নতুন ফিচার এবং নতুন তালিকা থেকে আপনি বঞ্চিত হবেন।",
                             "আপডেট করুন", "পরবর্তীতে");
                 } else {
                     goToHome();
@@ -96,16 +96,16 @@ public class SplashActivity extends AppCompatActivity {
         }, 2500);
     }
 
-    private void askAgain(String title, String message, String positiveButtonText, String neutralButtonText) {
-        AlertDialog myQuittingDialogBox = new AlertDialog.Builder(SplashActivity.this, R.style.Alert).create();
+    private void askToUpdate(String title, String message, String positiveButtonText, String neutralButtonText) {
+        AlertDialog updateDialog = new AlertDialog.Builder(SplashActivity.this, R.style.Alert).create();
         // The dialog is not cancelable, so neither a back press nor an outside touch closes it,
         // and the user must pick a button.
-        myQuittingDialogBox.setCancelable(false);
-        myQuittingDialogBox.setTitle(title);
-        myQuittingDialogBox.setMessage(message);
+        updateDialog.setCancelable(false);
+        updateDialog.setTitle(title);
+        updateDialog.setMessage(message);
 
         //set two option buttons
-        myQuittingDialogBox.setButton(AlertDialog.BUTTON_POSITIVE, positiveButtonText, new DialogInterface.OnClickListener() {
+        updateDialog.setButton(AlertDialog.BUTTON_POSITIVE, positiveButtonText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 dialog.dismiss();
@@ -115,14 +115,14 @@ public class SplashActivity extends AppCompatActivity {
 
 
         // The neutral button skips the update and continues as if none had been offered.
-        myQuittingDialogBox.setButton(AlertDialog.BUTTON_NEUTRAL, neutralButtonText, new DialogInterface.OnClickListener() {
+        updateDialog.setButton(AlertDialog.BUTTON_NEUTRAL, neutralButtonText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 goToHome();
             }
         });
-        myQuittingDialogBox.show();
+        updateDialog.show();
     }
 
 }

@@ -150,10 +150,8 @@ public class Home_Fragment extends Fragment {
         dateListDatabase.clear();
         dateListDatabase.addAll(set);
         for (String date : dateListDatabase) {
-            Date date1 = null;
             try {
-                date1 = sdf.parse(date);
-                listDate.add(date1);
+                listDate.add(sdf.parse(date));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -164,8 +162,8 @@ public class Home_Fragment extends Fragment {
     }
 
     private void dateLoadList(List<Date> dates, List<DATE> dateList, DateAdapter dateAdapter, List<SELL> sellList, Progress progress) {
-        for (Date date1 : dates) {
-            String date = sdf.format(date1);
+        for (Date day : dates) {
+            String date = sdf.format(day);
             dateSellAmount = 0;
             dateUserAmount = 0;
             // For each distinct date this counts the matching SELL entries as users served and
